@@ -116,7 +116,7 @@ public class CppKazRace
 	
 	void showLapResult(int Lap, int nTime)
 	{
-		m_ViewLayer.showLapResult(Lap, nTime);
+		m_ViewLayer.showLapResult(nTime, Lap);
 	}
 	
 	void playMusic(String strSnd)

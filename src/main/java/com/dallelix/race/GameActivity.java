@@ -168,11 +168,10 @@ public class GameActivity extends Activity {
 	public void readGameInfo() {
 		SharedPreferences		settings;
 
-		// Missing keys read as 0.0f.
+		// Missing keys keep the defaults that initGameInfo set.
 		settings = getSharedPreferences(SAVE_GAMEINFO, Activity.MODE_PRIVATE);
-		fMusicVolume = settings.getFloat(KEY_MUSIC_VOL, 0.0f);
-		fSoundVolume = settings.getFloat(KEY_SOUND_VOL, 0.0f);
-		initGameInfo();
+		fMusicVolume = settings.getFloat(KEY_MUSIC_VOL, fMusicVolume);
+		fSoundVolume = settings.getFloat(KEY_SOUND_VOL, fSoundVolume);
 	}
 
 	public void writeGameInfo() {

@@ -3,6 +3,8 @@ package com.dallelix.race;
 import android.app.Application;
 import android.util.Log;
 
+import com.hl.gree.GreePlatformListenerMJ;
+
 import net.gree.asdk.api.GreePlatform;
 
 public class GreePlatformApplication extends Application {
@@ -24,6 +26,7 @@ public class GreePlatformApplication extends Application {
 				null);
 		}
 		GreePlatform.initApplication(this);
+		new GreePlatformListenerMJ(this);
 		Log.v("GreePlatformSampleApp", "key=" + GreePlatform.getOption("consumerKey"));
 	}
 }

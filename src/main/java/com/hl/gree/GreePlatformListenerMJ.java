@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.util.Map;
 
+import net.gree.asdk.api.GreePlatform;
 import net.gree.asdk.api.GreePlatformListener;
 import net.gree.asdk.api.GreeUser;
 
@@ -26,6 +27,7 @@ public class GreePlatformListenerMJ extends GreePlatformListener {
 
     public GreePlatformListenerMJ(Context context) {
         mContext = context;
+        GreePlatform.setTaskEventListener(mTaskEventListener);
     }
 
     TaskEventListener mTaskEventListener = new TaskEventListener() {

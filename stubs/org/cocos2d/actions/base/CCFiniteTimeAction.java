@@ -1,0 +1,11 @@
+// Stand-in for cocos2d-android's CCFiniteTimeAction (no registry serves cocos2d-android).
+// No renderer here: actions are taken by runAction and animate nothing.
+package org.cocos2d.actions.base;
+
+public class CCFiniteTimeAction {
+	public final float duration;
+
+	protected CCFiniteTimeAction(float duration) {
+		this.duration = duration;
+	}
+}

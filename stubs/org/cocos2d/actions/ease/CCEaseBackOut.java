@@ -1,0 +1,14 @@
+// Stand-in for cocos2d-android's CCEaseBackOut (no registry serves cocos2d-android): animates nothing.
+package org.cocos2d.actions.ease;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCEaseBackOut extends CCFiniteTimeAction {
+	CCEaseBackOut(float duration) {
+		super(duration);
+	}
+
+	public static CCEaseBackOut action_3(CCFiniteTimeAction a) {
+		return new CCEaseBackOut(a.duration);
+	}
+}

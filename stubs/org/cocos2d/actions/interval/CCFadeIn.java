@@ -1,0 +1,14 @@
+// Stand-in for cocos2d-android's CCFadeIn (no registry serves cocos2d-android): animates nothing.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCFadeIn extends CCFiniteTimeAction {
+	CCFadeIn(float duration) {
+		super(duration);
+	}
+
+	public static CCFadeIn action_3(float d) {
+		return new CCFadeIn(d);
+	}
+}

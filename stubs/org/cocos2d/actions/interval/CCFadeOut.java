@@ -1,0 +1,14 @@
+// Stand-in for cocos2d-android's CCFadeOut (no registry serves cocos2d-android): animates nothing.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCFadeOut extends CCFiniteTimeAction {
+	CCFadeOut(float duration) {
+		super(duration);
+	}
+
+	public static CCFadeOut action_3(float d) {
+		return new CCFadeOut(d);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for cocos2d-android's CCScaleTo (no registry serves cocos2d-android): animates nothing.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCScaleTo extends CCFiniteTimeAction {
+	CCScaleTo(float duration) {
+		super(duration);
+	}
+
+	public static CCScaleTo action(float d, float scale) {
+		return new CCScaleTo(d);
+	}
+
+	public static CCScaleTo action(float d, float scaleX, float scaleY) {
+		return new CCScaleTo(d);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for cocos2d-android's CCSequence (no registry serves cocos2d-android): animates nothing.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCSequence extends CCFiniteTimeAction {
+	CCSequence(float duration) {
+		super(duration);
+	}
+
+	public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
+		float d = first.duration;
+		for (CCFiniteTimeAction a : rest)
+			d += a.duration;
+		return new CCSequence(d);
+	}
+}
