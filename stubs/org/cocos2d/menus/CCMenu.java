@@ -42,17 +42,9 @@ public class CCMenu extends CCLayer {
 		return null;
 	}
 
-	void select(CCMenuItem item) {
-		if (selectedItem != null)
-			selectedItem.unselected();
-		selectedItem = item;
-		if (item != null)
-			item.selected();
-	}
-
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		select(itemForTouch(event));
+		selectedItem = itemForTouch(event);
 		tracking = selectedItem != null;
 		return tracking;
 	}
@@ -60,14 +52,14 @@ public class CCMenu extends CCLayer {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		if (tracking)
-			select(itemForTouch(event));
+			selectedItem = itemForTouch(event);
 		return tracking;
 	}
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		CCMenuItem item = selectedItem;
-		select(null);
+		selectedItem = null;
 		tracking = false;
 		if (item == null)
 			return false;
@@ -78,7 +70,7 @@ public class CCMenu extends CCLayer {
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
 		boolean had = tracking;
-		select(null);
+		selectedItem = null;
 		tracking = false;
 		return had;
 	}

@@ -9,7 +9,6 @@ import org.cocos2d.nodes.CCNode;
 public class CCMenuItem extends CCNode {
 	Object target;
 	String selector;
-	boolean selected;
 
 	protected CCMenuItem(Object target, String selector) {
 		this.target = target;
@@ -24,17 +23,5 @@ public class CCMenuItem extends CCNode {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	public void selected() {
-		selected = true;
-	}
-
-	public void unselected() {
-		selected = false;
-	}
-
-	public boolean isSelected() {
-		return selected;
 	}
 }

@@ -67,10 +67,6 @@ public class CCNode {
 		return children;
 	}
 
-	public CCNode getParent() {
-		return parent;
-	}
-
 	public void onEnter() {
 		running = true;
 		for (CCNode c : new ArrayList<CCNode>(children))
@@ -81,10 +77,6 @@ public class CCNode {
 		running = false;
 		for (CCNode c : new ArrayList<CCNode>(children))
 			c.onExit();
-	}
-
-	public boolean isRunning() {
-		return running;
 	}
 
 	/** Drops the schedules of this node and of all below it. */
@@ -150,10 +142,6 @@ public class CCNode {
 		position = CGPoint.make(x, y);
 	}
 
-	public void setPosition(CGPoint p) {
-		setPosition(p.x, p.y);
-	}
-
 	public CGPoint getPosition() {
 		return position;
 	}
@@ -164,10 +152,6 @@ public class CCNode {
 
 	public void setScaleY(float s) {
 		scaleY = s;
-	}
-
-	public void setScale(float s) {
-		scaleX = scaleY = s;
 	}
 
 	public float getScaleX() {

@@ -50,15 +50,7 @@ public class CCSprite extends CCNode {
 		opacity = o;
 	}
 
-	public int getOpacity() {
-		return opacity;
-	}
-
 	public void setColor(ccColor3B c) {
 		color = c;
-	}
-
-	public ccColor3B getColor() {
-		return color;
 	}
 }

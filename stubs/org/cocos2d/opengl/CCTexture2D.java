@@ -29,10 +29,6 @@ public class CCTexture2D {
 		bitmap = null;
 	}
 
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	public int getWidth() {
 		return width;
 	}

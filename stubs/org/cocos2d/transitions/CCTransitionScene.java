@@ -17,8 +17,4 @@ public class CCTransitionScene extends CCScene {
 		unschedule("finish");
 		CCDirector.sharedDirector().replaceScene(inScene);
 	}
-
-	public CCScene getInScene() {
-		return inScene;
-	}
 }

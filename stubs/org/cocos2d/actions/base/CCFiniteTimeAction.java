@@ -3,9 +3,4 @@
 package org.cocos2d.actions.base;
 
 public class CCFiniteTimeAction {
-	public final float duration;
-
-	protected CCFiniteTimeAction(float duration) {
-		this.duration = duration;
-	}
 }

@@ -4,11 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCEaseBackOut extends CCFiniteTimeAction {
-	CCEaseBackOut(float duration) {
-		super(duration);
-	}
-
-	public static CCEaseBackOut action_3(CCFiniteTimeAction a) {
-		return new CCEaseBackOut(a.duration);
+	public static CCEaseBackOut action_3(CCFiniteTimeAction action) {
+		return new CCEaseBackOut();
 	}
 }

@@ -4,11 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCFadeIn extends CCFiniteTimeAction {
-	CCFadeIn(float duration) {
-		super(duration);
-	}
-
 	public static CCFadeIn action_3(float d) {
-		return new CCFadeIn(d);
+		return new CCFadeIn();
 	}
 }

@@ -4,11 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCFadeOut extends CCFiniteTimeAction {
-	CCFadeOut(float duration) {
-		super(duration);
-	}
-
 	public static CCFadeOut action_3(float d) {
-		return new CCFadeOut(d);
+		return new CCFadeOut();
 	}
 }

@@ -4,11 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCRepeat extends CCFiniteTimeAction {
-	CCRepeat(float duration) {
-		super(duration);
-	}
-
 	public static CCRepeat action(CCFiniteTimeAction action, int times) {
-		return new CCRepeat(action.duration * times);
+		return new CCRepeat();
 	}
 }

@@ -4,11 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCRotateBy extends CCFiniteTimeAction {
-	CCRotateBy(float duration) {
-		super(duration);
-	}
-
 	public static CCRotateBy action(float d, float angle) {
-		return new CCRotateBy(d);
+		return new CCRotateBy();
 	}
 }

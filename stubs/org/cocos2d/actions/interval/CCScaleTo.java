@@ -4,15 +4,11 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCScaleTo extends CCFiniteTimeAction {
-	CCScaleTo(float duration) {
-		super(duration);
-	}
-
 	public static CCScaleTo action(float d, float scale) {
-		return new CCScaleTo(d);
+		return new CCScaleTo();
 	}
 
 	public static CCScaleTo action(float d, float scaleX, float scaleY) {
-		return new CCScaleTo(d);
+		return new CCScaleTo();
 	}
 }

@@ -4,14 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCSequence extends CCFiniteTimeAction {
-	CCSequence(float duration) {
-		super(duration);
-	}
-
 	public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
-		float d = first.duration;
-		for (CCFiniteTimeAction a : rest)
-			d += a.duration;
-		return new CCSequence(d);
+		return new CCSequence();
 	}
 }

@@ -35,6 +35,7 @@ public class RaceTest extends GameTestBase {
 		touch(MotionEvent.ACTION_DOWN, 450, 80);
 		idle(4000);
 		assertEquals(200, race.g_App.getCarSpeed(), 0.5f);
+		assertEquals(1.0f, shadowOf(SoundManager.getInstance().m_bgm2.player).getLeftVolume(), 0.01f);
 		idle(13000);
 		assertEquals("L A P  1", race.lblShowLap.getString());
 		int lap1 = race.g_App.getLaptimes(0);

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 	String adUnitId;
-	int requests;
 
 	public InterstitialAd(Context context) {
 	}
@@ -20,7 +19,6 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		requests++;
 	}
 
 	public boolean isLoaded() {
