@@ -2,8 +2,6 @@
 // calls its target's public method named by its selector, with the item.
 package org.cocos2d.menus;
 
-import java.lang.reflect.InvocationTargetException;
-
 import org.cocos2d.nodes.CCNode;
 
 public class CCMenuItem extends CCNode {
@@ -16,12 +14,6 @@ public class CCMenuItem extends CCNode {
 	}
 
 	public void activate() {
-		try {
-			target.getClass().getMethod(selector, Object.class).invoke(target, this);
-		} catch (InvocationTargetException e) {
-			throw new RuntimeException(e.getCause());
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		perform(target, selector, Object.class, this);
 	}
 }

@@ -108,14 +108,19 @@ public class CCNode {
 			if (t[1] + 1e-4f >= t[0]) {
 				float elapsed = t[1];
 				t[1] = 0;
-				try {
-					getClass().getMethod(e.getKey(), float.class).invoke(this, elapsed);
-				} catch (InvocationTargetException ex) {
-					throw new RuntimeException(ex.getCause());
-				} catch (ReflectiveOperationException ex) {
-					throw new RuntimeException(ex);
-				}
+				perform(this, e.getKey(), float.class, elapsed);
 			}
+		}
+	}
+
+	/** Calls target's public method name(arg), as a selector; what it throws is rethrown unchecked. */
+	public static void perform(Object target, String name, Class<?> argType, Object arg) {
+		try {
+			target.getClass().getMethod(name, argType).invoke(target, arg);
+		} catch (InvocationTargetException e) {
+			throw new RuntimeException(e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
