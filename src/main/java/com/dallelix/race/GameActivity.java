@@ -140,7 +140,7 @@ public class GameActivity extends Activity {
 		int nLeftMargin = (nW - nRW) / 2;
 		int nTopMargin = (nH - nRH) / 2;
 		
-		layout.setGravity(Gravity.RIGHT);
+		layout.setGravity(Gravity.LEFT);
 		RelativeLayout.LayoutParams rl = getLayoutParams(
 				nLeftMargin, nTopMargin, nRW, nRH);
 		mainView.setLayoutParams(rl);
@@ -269,7 +269,7 @@ public class GameActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Sound and the director are both paused here. onResume restarts only the director.
+		// Sound and the director are both paused here and restarted by onResume.
 		SoundManager.getInstance().pause();
 		CCDirector.sharedDirector().pause();
 	}
@@ -277,6 +277,7 @@ public class GameActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		SoundManager.getInstance().resume();
 		CCDirector.sharedDirector().resume();
 	}
 

@@ -394,8 +394,8 @@ public class GameViewLayer extends CCLayer {
     
 	/**
 	 * Countdown steps once per second. Cases 0 to 3 swap in the next start image. Case 4 removes
-	 * it, stops the timer and resumes the engine. After that nReadyIdx equals START_INDEX (5),
-	 * which opens touch input.
+	 * it, stops the timer and resumes the engine unless the game is paused, when OnContinue does.
+	 * After that nReadyIdx equals START_INDEX (5), which opens touch input.
 	 */
 	public void ready( float dt)
 	{
@@ -450,7 +450,8 @@ public class GameViewLayer extends CCLayer {
 			startSprite.removeFromParentAndCleanup(true);
 			unschedule("ready");
 			nReadyIdx++;
-			g_App.ContinueGame();
+			if( !m_bPause)
+				g_App.ContinueGame();
 			break;
 		}
 	}
@@ -630,6 +631,12 @@ public class GameViewLayer extends CCLayer {
 		}
 
 		return true;
+	}
+
+	@Override
+	public boolean ccTouchesCancelled(MotionEvent event)
+	{
+		return ccTouchesEnded(event);
 	}
 	
 	public void soundHit()

@@ -20,7 +20,7 @@ public class OptionLayer extends CCLayer {
 	static final boolean NO = false;
 	/**
 	 * These flags record which knob the current touch began on; both are cleared when the touch
-	 * ends.
+	 * ends or is cancelled.
 	 */
 	boolean m_bMusicState;
 	boolean m_bSoundState;
@@ -89,7 +89,7 @@ public class OptionLayer extends CCLayer {
 		// The slider runs from 150 to 400 design units, so a volume of 0.5 puts the knob at 150 +
 		// 125 = 275, scaled by fx.
 		m_nSlideBarLen = (int)(250 * fx);
-		m_nSliderLimitRight = (int)(420 * fx);
+		m_nSliderLimitRight = (int)(400 * fx);
 		m_nSliderLimitLeft = (int)(150 * fx);
 		
 		// Moves the knob to the saved volume, replacing the fixed position it was given above.
@@ -173,8 +173,8 @@ public class OptionLayer extends CCLayer {
 			nX = convertedLocation.x;
 			nX = m_nSliderLimitRight - nX;
 			nX = m_nSliderLimitRight - nX;
-			// Both subtractions cancel out, so this maps the x position to 0..1.08: x of 150 gives
-			// 0 and 400 gives 1, but the right limit is 420, which gives 1.08.
+			// Both subtractions cancel out, so this maps the x position to 0..1: x of 150 gives 0
+			// and 400 gives 1.
 			float f = (nX - m_nSliderLimitLeft) / m_nSlideBarLen;
 			GameActivity.app.fSoundVolume = f;
 		}
@@ -196,5 +196,9 @@ public class OptionLayer extends CCLayer {
 		m_bMusicState = NO; 
 		
 		return true;
+	}
+
+	public boolean ccTouchesCancelled(MotionEvent event) {
+		return ccTouchesEnded(event);
 	}
 }

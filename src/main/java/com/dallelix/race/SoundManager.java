@@ -86,11 +86,13 @@ public class SoundManager {
 	}
 
 	public void pause() {
-		stopBGM();
-		stopBGM2();
+		m_bgm1.pause();
+		m_bgm2.pause();
 	}
 
 	public void resume() {
+		m_bgm1.resume();
+		m_bgm2.resume();
 	}
 
 }

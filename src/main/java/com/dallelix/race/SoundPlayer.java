@@ -8,7 +8,7 @@ import java.io.IOException;
 public class SoundPlayer {
 
 	/**
-	 * Replaced by a fresh MediaPlayer on every playSound call.
+	 * Replaced by a fresh MediaPlayer on every playSound call, which releases the one before.
 	 */
 	MediaPlayer player = new MediaPlayer();
 	String m_strCurName = "";
@@ -24,6 +24,7 @@ public class SoundPlayer {
 		if (player.isPlaying()) {
 			player.stop();
 		}
+		player.release();
 
 		try {
 			player = new MediaPlayer();
@@ -51,7 +52,8 @@ public class SoundPlayer {
 	void pause() {
 		// Remembers whether it was playing so resume knows whether to start again.
 		bBackState = isPlaying();
-		stop();
+		if (bBackState)
+			player.pause();
 	}
 
 	void resume() {

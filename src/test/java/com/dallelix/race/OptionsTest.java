@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class OptionsTest extends GameTestBase {
 
@@ -42,8 +44,10 @@ public class OptionsTest extends GameTestBase {
 		touch(MotionEvent.ACTION_MOVE, 100, 178);
 		touch(MotionEvent.ACTION_UP, 100, 178);
 		assertEquals(1.0f, app.fSoundVolume, 0);
+		MediaPlayer optionsMusic = SoundManager.getInstance().m_bgm1.player;
 		tap(240, 30);
 		assertTrue(layer() instanceof MainLayer);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(optionsMusic).getState());
 
 		controller.pause().stop().destroy();
 		app = start();

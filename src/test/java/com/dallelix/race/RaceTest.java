@@ -110,6 +110,24 @@ public class RaceTest extends GameTestBase {
 	}
 
 	@Test
+	public void pausingOnTheGoImageHoldsTheRaceUntilContinue() {
+		start();
+		tap(390, 135);
+		tap(240, 53);
+		idle(5400);
+		GameViewLayer race = (GameViewLayer) layer();
+		while (race.nReadyIdx < 4)
+			idle(100);
+		tap(20, 280);
+		idle(31000);
+		assertFalse(race.gameover.getVisible());
+		tap(240, 220);
+		touch(MotionEvent.ACTION_DOWN, 450, 80);
+		idle(1000);
+		assertTrue(race.g_App.getCarSpeed() > 0);
+	}
+
+	@Test
 	public void tiltingDrivesTheCarOffTheRoadWhereItSlowsAndBumps() {
 		start();
 		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);

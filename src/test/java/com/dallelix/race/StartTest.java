@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.widget.RelativeLayout;
 
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class StartTest extends GameTestBase {
 
@@ -30,15 +32,21 @@ public class StartTest extends GameTestBase {
 	}
 
 	@Test
-	public void pauseStopsMusicAndFramesResumeRestartsFramesDestroyEnds() {
+	public void pauseStopsMusicAndFramesResumeRestartsBothDestroyEnds() {
 		start();
+		SoundPlayer music = SoundManager.getInstance().m_bgm1;
+		// As on a device: a call in a state that doesn't take it sends the player to its error state.
+		shadowOf(music.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		controller.pause();
+		assertFalse(music.isPlaying());
+		controller.resume();
+		assertTrue(music.isPlaying());
 		tap(390, 135);
 		tap(240, 53);
 		LoadingView loading = (LoadingView) layer();
 		idle(700);
 		int ticks = loading.m_nProgress;
 		controller.pause();
-		assertFalse(SoundManager.getInstance().m_bgm1.isPlaying());
 		idle(3000);
 		assertEquals(ticks, loading.m_nProgress);
 		controller.resume();
