@@ -70,12 +70,17 @@ public abstract class GameTestBase {
 		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
 	}
 
-	/** From the title: Play, Start Game, the loading screen, then the race scene's countdown. */
-	GameViewLayer race() {
+	/** From the title: Play, Start Game and the loading screen, up to the race scene's start. */
+	GameViewLayer raceScene() {
 		tap(390, 135);
 		tap(240, 53);
 		idle(4800 + 500 + 100);
-		GameViewLayer race = (GameViewLayer) layer();
+		return (GameViewLayer) layer();
+	}
+
+	/** The race scene once its countdown is over. */
+	GameViewLayer race() {
+		GameViewLayer race = raceScene();
 		idle(7000);
 		return race;
 	}

@@ -112,12 +112,9 @@ public class RaceTest extends GameTestBase {
 	@Test
 	public void pausingOnTheGoImageHoldsTheRaceUntilContinue() {
 		start();
-		tap(390, 135);
-		tap(240, 53);
-		idle(5400);
-		GameViewLayer race = (GameViewLayer) layer();
-		while (race.nReadyIdx < 4)
-			idle(100);
+		GameViewLayer race = raceScene();
+		idle(6500);
+		assertEquals(4, race.nReadyIdx);
 		tap(20, 280);
 		idle(31000);
 		assertFalse(race.gameover.getVisible());
