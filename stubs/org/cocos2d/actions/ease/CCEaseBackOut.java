@@ -4,7 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCEaseBackOut extends CCFiniteTimeAction {
-	public static CCEaseBackOut action_3(CCFiniteTimeAction action) {
+	public static CCEaseBackOut action(CCFiniteTimeAction action) {
 		return new CCEaseBackOut();
 	}
 }

@@ -4,7 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCFadeIn extends CCFiniteTimeAction {
-	public static CCFadeIn action_3(float d) {
+	public static CCFadeIn action(float d) {
 		return new CCFadeIn();
 	}
 }

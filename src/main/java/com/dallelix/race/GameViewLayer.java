@@ -46,7 +46,7 @@ public class GameViewLayer extends CCLayer {
      */
     public static CCScene scene() {
 
-    	CCScene scene = CCScene.node_2();
+    	CCScene scene = CCScene.node();
     	CCLayer layer = new GameViewLayer();
     	scene.addChild(layer);
     	return scene;
@@ -658,7 +658,7 @@ public class GameViewLayer extends CCLayer {
 		speedDown.setVisible(false);
 		
 		gameover.runAction(CCRepeat.action(CCRotateBy.action( 0.2f, 180), 10));
-		gameover.runAction(CCSequence.actions(CCFadeIn.action_3(2),CCFadeOut.action_3(5)));
+		gameover.runAction(CCSequence.actions(CCFadeIn.action(2),CCFadeOut.action(5)));
 		gameover.runAction(CCScaleTo.action(3,1,1));
 		
 		// The results bar appears after the 5 s fade-out of the game over image.
@@ -784,7 +784,7 @@ public class GameViewLayer extends CCLayer {
 		
 		CCParticleSystem particle;
 
-		particle = CCParticleExplosion.node_2();
+		particle = CCParticleExplosion.node();
 		particle.setScaleX(0.5f*fx);
 		particle.setScaleY(0.5f*fy);
 		particle.setPosition(winsize.width / 2, winsize.height / 2);
@@ -827,7 +827,7 @@ public class GameViewLayer extends CCLayer {
     	lblShowLap.setVisible(true);
     	lblShowLap.setString( String.format("L A P  %d", lap));
     	
-    	CCFiniteTimeAction action = CCSequence.actions( CCFadeIn.action_3(0.5f),CCFadeOut.action_3(0.5f));
+    	CCFiniteTimeAction action = CCSequence.actions( CCFadeIn.action(0.5f),CCFadeOut.action(0.5f));
     	lblShowLap.runAction( CCRepeat.action(action, 6));
     	
     	long lMin = lap_time/1000/60;

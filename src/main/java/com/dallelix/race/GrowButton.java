@@ -67,13 +67,13 @@ public class GrowButton extends CCMenu{
 	void animateFocusMenuItem(CCMenuItem pItem) {
 		if (pItem != null) {
 			CCScaleTo scaleTo1 = CCScaleTo.action(0.1f, 1.2f);
-			CCEaseBackOut ebIn1 = CCEaseBackOut.action_3(scaleTo1);
+			CCEaseBackOut ebIn1 = CCEaseBackOut.action(scaleTo1);
 			
 			CCScaleTo scaleTo2 = CCScaleTo.action(0.1f, 1.15f);
-			CCEaseBackOut ebIn2 = CCEaseBackOut.action_3(scaleTo2);
+			CCEaseBackOut ebIn2 = CCEaseBackOut.action(scaleTo2);
 			
 			CCScaleTo scaleTo3 = CCScaleTo.action(0.1f, 1.2f);
-			CCEaseBackOut ebIn3 = CCEaseBackOut.action_3(scaleTo3);
+			CCEaseBackOut ebIn3 = CCEaseBackOut.action(scaleTo3);
 			CCSequence seq = CCSequence.actions(ebIn1, ebIn2, ebIn3);
 			pItem.runAction(seq);
 		}
@@ -86,16 +86,16 @@ public class GrowButton extends CCMenu{
 	void animateFocusLoseMenuItem(CCMenuItem pItem) {
 		if (pItem != null) {
 			CCScaleTo scaleTo1 = CCScaleTo.action(0.1f, 1.0f);
-			CCEaseBackOut ebIn1 = CCEaseBackOut.action_3(scaleTo1);
+			CCEaseBackOut ebIn1 = CCEaseBackOut.action(scaleTo1);
 			
 			CCScaleTo scaleTo2 = CCScaleTo.action(0.1f, 1.05f);
-			CCEaseBackOut ebIn2 = CCEaseBackOut.action_3(scaleTo2);
+			CCEaseBackOut ebIn2 = CCEaseBackOut.action(scaleTo2);
 			
 			CCScaleTo scaleTo3 = CCScaleTo.action(0.1f, 1.0f);
-			CCEaseBackOut ebIn3 = CCEaseBackOut.action_3(scaleTo3);
+			CCEaseBackOut ebIn3 = CCEaseBackOut.action(scaleTo3);
 	
 			CCScaleTo scaleTo4 = CCScaleTo.action(0.1f, 1.0f);
-			CCEaseBackOut ebIn4 = CCEaseBackOut.action_3(scaleTo4);
+			CCEaseBackOut ebIn4 = CCEaseBackOut.action(scaleTo4);
 	
 			CCSequence seq = CCSequence.actions(ebIn1, ebIn2, ebIn3, ebIn4);
 			pItem.runAction(seq);

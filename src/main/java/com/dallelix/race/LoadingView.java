@@ -25,7 +25,7 @@ public class LoadingView extends CCLayer {
 	int m_nProgress;
 	
 	static public CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new LoadingView();
 
 		scene.addChild(layer);

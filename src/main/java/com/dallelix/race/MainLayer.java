@@ -17,7 +17,7 @@ public class MainLayer extends CCLayer {
 	
 	static public CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new MainLayer();
 		scene.addChild(layer);
 		

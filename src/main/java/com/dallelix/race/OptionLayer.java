@@ -41,7 +41,7 @@ public class OptionLayer extends CCLayer {
 	
 	static public CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new OptionLayer();
 		scene.addChild(layer);
 		

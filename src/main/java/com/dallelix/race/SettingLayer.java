@@ -90,7 +90,7 @@ public class SettingLayer extends CCLayer {
 	
 	static public CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new SettingLayer();
 		scene.addChild(layer);
 		
