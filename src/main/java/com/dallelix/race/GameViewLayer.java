@@ -515,9 +515,9 @@ public class GameViewLayer extends CCLayer {
 		// A positive or negative accelY means the opposite tilt in the two landscape orientations,
 		// so the test flips with the requested orientation.
 		if( iState == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-			side = accelY > 0 ? 1: 0;
+			side = accelY > 0 ? CppKazRace.CONTROL_RIGHT : CppKazRace.CONTROL_LEFT;
 		else
-			side = accelY < 0 ? 1: 0;
+			side = accelY < 0 ? CppKazRace.CONTROL_RIGHT : CppKazRace.CONTROL_LEFT;
 		
 		g_App.setState(side, true);
 	}
@@ -552,9 +552,9 @@ public class GameViewLayer extends CCLayer {
 				speedDown.setOpacity(250);
 				if( nReadyIdx < START_INDEX) 	return true;
 				
-				// State 3 is driven by the speed-down button and state 2 by the speed-up button.
+				// CONTROL_DOWN is driven by the speed-down button and CONTROL_UP by the speed-up button.
 				// True is sent while pressed and false on release.
-				g_App.setState(3, true);
+				g_App.setState(CppKazRace.CONTROL_DOWN, true);
 			}
 
 			if( CGRect.containsPoint(rtUp,  touchLocation))
@@ -562,7 +562,7 @@ public class GameViewLayer extends CCLayer {
 				speedUp.setOpacity(250);
 			if( nReadyIdx < START_INDEX)	return true;
 				
-				g_App.setState(2, true);
+				g_App.setState(CppKazRace.CONTROL_UP, true);
 			}
 		}
 
@@ -589,13 +589,13 @@ public class GameViewLayer extends CCLayer {
 		// Dragging off a button releases it, just as lifting the finger does.
 		if( !CGRect.containsPoint(rtDown,  touchLocation))
 		{
-			g_App.setState(3, false);
+			g_App.setState(CppKazRace.CONTROL_DOWN, false);
 			speedDown.setOpacity(100);
 		}
 		
 		if( !CGRect.containsPoint(rtUp,  touchLocation))
 		{
-			g_App.setState(2, false);
+			g_App.setState(CppKazRace.CONTROL_UP, false);
 			speedUp.setOpacity(100);
 		}
 		
@@ -620,13 +620,13 @@ public class GameViewLayer extends CCLayer {
 		
 		if( CGRect.containsPoint(rtDown,  touchLocation))
 		{
-			g_App.setState(3, false);
+			g_App.setState(CppKazRace.CONTROL_DOWN, false);
 			speedDown.setOpacity(100);
 		}
 		
 		if( CGRect.containsPoint(rtUp,  touchLocation))
 		{
-			g_App.setState(2, false);
+			g_App.setState(CppKazRace.CONTROL_UP, false);
 			speedUp.setOpacity(100);
 		}
 
@@ -742,8 +742,8 @@ public class GameViewLayer extends CCLayer {
 		infoSprite.setVisible(false);
 		pauseButton.setVisible(false);
 		
-		// State 3 is the one the speed-down button sends; here it is set on finish.
-		g_App.setState(3, true);
+		// CONTROL_DOWN is the one the speed-down button sends; here it is set on finish.
+		g_App.setState(CppKazRace.CONTROL_DOWN, true);
 		
 		alphaSprite.setVisible(true);
 
