@@ -82,18 +82,18 @@ public class CppKazRace
 	}
 	
 	public static Bitmap loadImage(String sFile){
-		Bitmap lmg = null;
+		Bitmap bitmap = null;
 		// Null, empty or whitespace-only names return null without touching the assets.
-		if(sFile == null || sFile.trim().length() <= 0)return lmg;
+		if(sFile == null || sFile.trim().length() <= 0)return bitmap;
 		try {
 			byte[] data = loadRes(sFile);
 			// If loadRes returned null, data.length throws and the catch below makes this method
 			// return null.
-			lmg = BitmapFactory.decodeByteArray(data, 0, data.length);
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return lmg;
+		return bitmap;
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class GameActivity extends Activity {
     public String ad1="YOUR_INTERSTITIAL_AD_UNIT_ID_1";
     public InterstitialAd interstitial2;
     public String ad2="YOUR_INTERSTITIAL_AD_UNIT_ID_2";
-    public boolean flag = false;
+    public boolean secondInterstitialNext = false;
     
 	/** Called when the activity is first created. */
 	@Override
@@ -73,7 +73,7 @@ public class GameActivity extends Activity {
 		CCDirector.sharedDirector().runWithScene(MainLayer.scene());
 		SoundManager.getInstance();
 
-        app.flag = false;
+        app.secondInterstitialNext = false;
         // Create an ad.
         app.interstitial = new InterstitialAd(app);
         app.interstitial.setAdUnitId(ad1);
@@ -91,10 +91,10 @@ public class GameActivity extends Activity {
         // Alternates between the two interstitials: shows the current one if loaded, then preloads the other.
     	runOnUiThread(new Runnable(){
     		public void run(){
-    	        // flag starts false in onCreate, so the first call takes the else branch. That
-    	        // branch creates interstitial2 before any call can reach this branch.
-    	        if(app.flag){
-    	            app.flag = false;
+    	        // secondInterstitialNext starts false in onCreate, so the first call takes the else
+    	        // branch. That branch creates interstitial2 before any call can reach this branch.
+    	        if(app.secondInterstitialNext){
+    	            app.secondInterstitialNext = false;
     	            // A show is skipped if the ad has not finished loading, but the alternation
     	            // still advances and a fresh ad is requested.
     	            if (app.interstitial2.isLoaded()) {
@@ -105,7 +105,7 @@ public class GameActivity extends Activity {
     	            AdRequest adRequest = new AdRequest.Builder().build();
     	            app.interstitial.loadAd(adRequest);
     	        }else{
-    	            app.flag = true;
+    	            app.secondInterstitialNext = true;
     	            if (app.interstitial.isLoaded()) {
     	                app.interstitial.show();
     	            }

@@ -57,8 +57,8 @@ public class LoadingView extends CCLayer {
 	public void progressLoading(float d) {
 		// alternate between the two line images on each tick
 		String fileName = String.format("interface/line%02d.png", m_nProgress  % 2 + 1);
-		CCSprite temsSp = CCSprite.sprite(fileName);
-		lineSprite.setTexture(temsSp.getTexture());
+		CCSprite nextLineSprite = CCSprite.sprite(fileName);
+		lineSprite.setTexture(nextLineSprite.getTexture());
 
 		// The switch happens on the tick where the counter is 15, the sixteenth tick, about 4.8 s
 		// after the scene starts.

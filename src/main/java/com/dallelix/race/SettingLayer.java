@@ -27,7 +27,7 @@ public class SettingLayer extends CCLayer {
 	GrowButton[] leftButton = new GrowButton[ITEM_COUNT];
 	int[] m_arrayRightButtons = new int[ITEM_COUNT];
 	int[] m_arrayLeftButtons = new int[ITEM_COUNT];
-	CCLabel[] lblSettinsItems = new CCLabel[ITEM_COUNT];
+	CCLabel[] lblSettingItems = new CCLabel[ITEM_COUNT];
 	
 	float fx;
 	float fy;
@@ -64,11 +64,11 @@ public class SettingLayer extends CCLayer {
 			leftButton[i].setPosition(100 * fx, (175 - i * 65) * fy);
 			addChild(leftButton[i], 1);
 			
-			lblSettinsItems[i] = CCLabel.makeLabel("  ", "Arial", 20);
-			lblSettinsItems[i].setScaleX(fx);
-			lblSettinsItems[i].setScaleY(fy);
-			lblSettinsItems[i].setPosition(250 * fx, (175 - i * 65) * fy);
-			addChild(lblSettinsItems[i], 1);
+			lblSettingItems[i] = CCLabel.makeLabel("  ", "Arial", 20);
+			lblSettingItems[i].setScaleX(fx);
+			lblSettingItems[i].setScaleY(fy);
+			lblSettingItems[i].setPosition(250 * fx, (175 - i * 65) * fy);
+			addChild(lblSettingItems[i], 1);
 			
 			// The label starts with a blank string, and this call sets its text and which arrows
 			// are visible.
@@ -102,14 +102,14 @@ public class SettingLayer extends CCLayer {
 		case DIFFICULTY:
 			// Values other than the ones checked here leave the label and arrows as they were.
 			if (app.g_difficulty == 0) {
-				lblSettinsItems[index].setString("NORMAL");
-				lblSettinsItems[index].setColor(ccColor3B.ccWHITE);
+				lblSettingItems[index].setString("NORMAL");
+				lblSettingItems[index].setColor(ccColor3B.ccWHITE);
 				leftButton[index].setVisible(false);
 				rightButton[index].setVisible(true);
 			}
 			else if (app.g_difficulty == 1) {
-				lblSettinsItems[index].setString("EXPERT");
-				lblSettinsItems[index].setColor(ccColor3B.ccRED);
+				lblSettingItems[index].setString("EXPERT");
+				lblSettingItems[index].setColor(ccColor3B.ccRED);
 				leftButton[index].setVisible(true);
 				rightButton[index].setVisible(false);
 			}
@@ -118,26 +118,26 @@ public class SettingLayer extends CCLayer {
 			// At soundtrack 0 only the right arrow shows and at 3 (NONE) only the left arrow
 			// shows, which stops the value going past either end through the arrows.
 			if (app.g_soundtrack == 0) {
-				lblSettinsItems[index].setString("Fight The Sunrise");
-				lblSettinsItems[index].setColor(ccColor3B.ccWHITE);
+				lblSettingItems[index].setString("Fight The Sunrise");
+				lblSettingItems[index].setColor(ccColor3B.ccWHITE);
 				leftButton[index].setVisible(false);
 				rightButton[index].setVisible(true);
 			}
 			else if (app.g_soundtrack == 1) {
-				lblSettinsItems[index].setString("Freedom Search");
-				lblSettinsItems[index].setColor(ccColor3B.ccWHITE);
+				lblSettingItems[index].setString("Freedom Search");
+				lblSettingItems[index].setColor(ccColor3B.ccWHITE);
 				leftButton[index].setVisible(true);
 				rightButton[index].setVisible(true);
 			}
 			else if (app.g_soundtrack == 2) {
-				lblSettinsItems[index].setString("Nitrous Oxide");
-				lblSettinsItems[index].setColor(ccColor3B.ccWHITE);
+				lblSettingItems[index].setString("Nitrous Oxide");
+				lblSettingItems[index].setColor(ccColor3B.ccWHITE);
 				leftButton[index].setVisible(true);
 				rightButton[index].setVisible(true);
 			}
 			else if (app.g_soundtrack == 3) {
-				lblSettinsItems[index].setString("NONE");
-				lblSettinsItems[index].setColor(ccColor3B.ccGRAY);
+				lblSettingItems[index].setString("NONE");
+				lblSettingItems[index].setColor(ccColor3B.ccGRAY);
 				leftButton[index].setVisible(true);
 				rightButton[index].setVisible(false);
 			}

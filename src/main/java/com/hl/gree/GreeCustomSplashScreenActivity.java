@@ -29,13 +29,13 @@ public class GreeCustomSplashScreenActivity extends BaseActivity {
     }
 
     private void initUI(){
-        Button loginAsNormalUser = (Button)findViewById(R.id.splash_scn_login_btn);
+        Button liteLoginButton = (Button)findViewById(R.id.splash_scn_login_btn);
         // The button with the login id starts the lite flow, while the sign-in text below starts
         // the normal flow.
-        loginAsNormalUser.setOnClickListener(LiteUserClickListener);
+        liteLoginButton.setOnClickListener(LiteUserClickListener);
 
         TextView login = (TextView) findViewById(R.id.splash_sign_in_txt);
-        login.setOnClickListener(NormalLoginClockListener);
+        login.setOnClickListener(NormalLoginClickListener);
         login.setTextColor(Color.rgb(0x00, 0xBE, 0xEB));
 
         TextView tos = (TextView)findViewById(R.id.splash_tos_txt);
@@ -61,7 +61,7 @@ public class GreeCustomSplashScreenActivity extends BaseActivity {
         initUI();
     }
 
-    private View.OnClickListener NormalLoginClockListener = new View.OnClickListener() {
+    private View.OnClickListener NormalLoginClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             directNormalLogin();

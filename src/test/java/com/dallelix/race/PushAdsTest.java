@@ -88,15 +88,15 @@ public class PushAdsTest extends GameTestBase {
 		GameActivity app = start();
 		InterstitialAd first = app.interstitial;
 		app.displayInterstitial();
-		assertTrue(app.flag);
+		assertTrue(app.secondInterstitialNext);
 		assertEquals(app.ad2, app.interstitial2.getAdUnitId());
 		InterstitialAd second = app.interstitial2;
 		app.displayInterstitial();
-		assertFalse(app.flag);
+		assertFalse(app.secondInterstitialNext);
 		assertNotSame(first, app.interstitial);
 		assertEquals(app.ad1, app.interstitial.getAdUnitId());
 		app.displayInterstitial();
-		assertTrue(app.flag);
+		assertTrue(app.secondInterstitialNext);
 		assertNotSame(second, app.interstitial2);
 		assertFalse(app.interstitial2.isLoaded());
 	}

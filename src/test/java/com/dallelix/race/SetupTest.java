@@ -17,28 +17,28 @@ public class SetupTest extends GameTestBase {
 		GameActivity app = start();
 		tap(390, 135);
 		SettingLayer setting = (SettingLayer) layer();
-		assertEquals("NORMAL", setting.lblSettinsItems[0].getString());
+		assertEquals("NORMAL", setting.lblSettingItems[0].getString());
 		assertFalse(setting.leftButton[0].getVisible());
 
 		tap(375, 175);
 		assertEquals(1, app.g_difficulty);
-		assertEquals("EXPERT", setting.lblSettinsItems[0].getString());
+		assertEquals("EXPERT", setting.lblSettingItems[0].getString());
 		assertFalse(setting.rightButton[0].getVisible());
 		tap(375, 175);
 		assertEquals(1, app.g_difficulty);
 		tap(100, 175);
-		assertEquals("NORMAL", setting.lblSettinsItems[0].getString());
+		assertEquals("NORMAL", setting.lblSettingItems[0].getString());
 
 		String[] tracks = { "Fight The Sunrise", "Freedom Search", "Nitrous Oxide", "NONE" };
 		for (int i = 0; i < 4; i++) {
-			assertEquals(tracks[i], setting.lblSettinsItems[1].getString());
+			assertEquals(tracks[i], setting.lblSettingItems[1].getString());
 			assertEquals(i < 3, setting.rightButton[1].getVisible());
 			assertEquals(i > 0, setting.leftButton[1].getVisible());
 			tap(375, 110);
 		}
 		assertEquals(3, app.g_soundtrack);
 		tap(100, 110);
-		assertEquals("Nitrous Oxide", setting.lblSettinsItems[1].getString());
+		assertEquals("Nitrous Oxide", setting.lblSettingItems[1].getString());
 
 		tap(50, 285);
 		assertTrue(layer() instanceof MainLayer);
