@@ -121,7 +121,7 @@ public class CppKazRace
 	
 	void playMusic(String strSnd)
 	{
-		SoundManager.getInstance().playSound(strSnd, (float)1);
+		SoundManager.getInstance().playSound(strSnd, 1.0f);
 	}
 	
 	void stopSound()

@@ -135,7 +135,7 @@ public class GameActivity extends Activity {
 			nRH = nRW * DEFAULT_HEIGHT / DEFAULT_WIDTH;
 		}
 		GameSurfaceView mainView = new GameSurfaceView(this);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainlayout);
+		RelativeLayout layout = findViewById(R.id.mainlayout);
 		layout.addView(mainView);
 		int nLeftMargin = (nW - nRW) / 2;
 		int nTopMargin = (nH - nRH) / 2;

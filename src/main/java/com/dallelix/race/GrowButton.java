@@ -36,9 +36,7 @@ public class GrowButton extends CCMenu{
 		
 		pSpriteItem.setTag(tag);
 		
-		GrowButton pRet = new GrowButton(pSpriteItem);
-
-		return pRet;
+		return new GrowButton(pSpriteItem);
 	}
 	
 	/**
@@ -55,9 +53,7 @@ public class GrowButton extends CCMenu{
 
 		CCMenuItem pSpriteItem = CCMenuItemSprite.item(frameSprite, selSprite, target, sel);
 		
-		GrowButton pRet = new GrowButton(pSpriteItem);
-
-		return pRet;
+		return new GrowButton(pSpriteItem);
 	}
 	
 	/**

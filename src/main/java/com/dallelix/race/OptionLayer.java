@@ -162,7 +162,6 @@ public class OptionLayer extends CCLayer {
 	
 	public boolean ccTouchesMoved(MotionEvent event) {
 		CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
-		float nX;
 		// A drag outside the limits is ignored, so the knob stays where it was instead of being
 		// clamped to the end.
 		if (convertedLocation.x < m_nSliderLimitLeft || convertedLocation.x > m_nSliderLimitRight)
@@ -170,21 +169,12 @@ public class OptionLayer extends CCLayer {
 		
 		if (m_bSoundState) {
 			controlSoundSprite.setPosition(convertedLocation.x, 178 * fy);
-			nX = convertedLocation.x;
-			nX = m_nSliderLimitRight - nX;
-			nX = m_nSliderLimitRight - nX;
-			// Both subtractions cancel out, so this maps the x position to 0..1: x of 150 gives 0
-			// and 400 gives 1.
-			float f = (nX - m_nSliderLimitLeft) / m_nSlideBarLen;
-			GameActivity.app.fSoundVolume = f;
+			// Maps the x position to 0..1: x of 150 gives 0 and 400 gives 1.
+			GameActivity.app.fSoundVolume = (convertedLocation.x - m_nSliderLimitLeft) / m_nSlideBarLen;
 		}
 		else if (m_bMusicState) {
 			controlMusicSprite.setPosition(convertedLocation.x, 118 * fy);
-			nX = convertedLocation.x;
-			nX = m_nSliderLimitRight - nX;
-			nX = m_nSliderLimitRight - nX;
-			float f = (nX - m_nSliderLimitLeft) / m_nSlideBarLen;
-			GameActivity.app.fMusicVolume = f;
+			GameActivity.app.fMusicVolume = (convertedLocation.x - m_nSliderLimitLeft) / m_nSlideBarLen;
 			SoundManager.getInstance().setBGMVolume(GameActivity.app.fMusicVolume);
 		}
 		setBarPosition();

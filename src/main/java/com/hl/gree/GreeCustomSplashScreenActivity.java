@@ -29,16 +29,16 @@ public class GreeCustomSplashScreenActivity extends BaseActivity {
     }
 
     private void initUI(){
-        Button liteLoginButton = (Button)findViewById(R.id.splash_scn_login_btn);
+        Button liteLoginButton = findViewById(R.id.splash_scn_login_btn);
         // The button with the login id starts the lite flow, while the sign-in text below starts
         // the normal flow.
         liteLoginButton.setOnClickListener(LiteUserClickListener);
 
-        TextView login = (TextView) findViewById(R.id.splash_sign_in_txt);
+        TextView login = findViewById(R.id.splash_sign_in_txt);
         login.setOnClickListener(NormalLoginClickListener);
         login.setTextColor(Color.rgb(0x00, 0xBE, 0xEB));
 
-        TextView tos = (TextView)findViewById(R.id.splash_tos_txt);
+        TextView tos = findViewById(R.id.splash_tos_txt);
         // The terms-of-service link is built as HTML and passed into the by_continuing string, so
         // that string must hold a format argument for the anchor.
         tos.setText(Html.fromHtml(getString(R.string.by_continuing,

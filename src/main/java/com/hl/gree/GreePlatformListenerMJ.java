@@ -92,7 +92,7 @@ public class GreePlatformListenerMJ extends GreePlatformListener {
                                 String jsonString = ((JSONObject) results).toString();
                                 text += " " + jsonString;
                             } else if (results instanceof String) {
-                                text += " " + (String) results;
+                                text += " " + results;
                             }
                         }
                     }
